@@ -1,0 +1,65 @@
+package us.quadenia.cmapsearch.common;
+
+import java.util.Hashtable;
+
+import us.quadenia.text.LangUtils;
+
+/**
+ * String keys are replaced by their stem on put, get and containsKey, so inflected forms of one
+ * word share an entry. Keys of other types are used unchanged.
+ */
+public class StemHashtable extends Hashtable {
+
+
+    private LangUtils
+            _langUtils;
+
+
+    // CONSTRUCTION
+    public StemHashtable(LangUtils langUtils) {
+        _langUtils = langUtils;
+    }
+
+
+
+    // METHODS
+    public Object put(Object key, Object obj) {
+        Object newKey = convertKey(key);
+        return super.put(newKey, obj);
+    }
+
+
+
+    public Object get(Object key) {
+        Object newKey = convertKey(key);
+        return super.get(newKey);
+    }
+
+
+
+    public boolean containsKey(Object key) {
+        Object newKey = convertKey(key);
+        return super.containsKey(newKey);
+    }
+
+
+
+    /**
+     * Looks up the key exactly as given, so it finds only entries whose stored stem equals this
+     * text.
+     */
+    public Object getNoTransformKey(String key) {
+        return super.get(key);
+    }
+
+
+
+    public Object convertKey(Object key) {
+        if(key instanceof String) {
+            return _langUtils.getStemmer().getStem( (String)key );
+        } else {
+            return key;
+        }
+    }
+
+} // end StemHashtable class
