@@ -77,8 +77,8 @@ public class SwingPageDescriptor implements Serializable {
     /**
      * Joins consecutive words into one string per run under the parser's current tag. For example,
      * "<h1>Big cat</h1>" yields the single H1 entry "Big cat". A word extends the last entry when
-     * its mode matches the previous word's or contains the current tag; otherwise it starts a new
-     * entry.
+     * its mode matches the previous word's or both contain the current tag, as after a nested tag;
+     * otherwise it starts a new entry.
      */
     public void addWordInVectors(SwingWordDescriptor wd) {
         // A code without a tag bit maps to BODY, so plain text collects under "body".
@@ -97,7 +97,7 @@ public class SwingPageDescriptor implements Serializable {
         } else if(_lastWordMode == wd.getMode()) {
             text = (String)vector.lastElement() + " " + text;
             vector.setElementAt(text, vector.size()-1);
-        } else if(wd.containsMode(_ownerParser._lastTagCode)) {
+        } else if(wd.containsMode(_lastWordMode & _ownerParser._lastTagCode)) {
             text = (String)vector.lastElement() + " " + text;
             vector.setElementAt(text, vector.size()-1);
         } else {
