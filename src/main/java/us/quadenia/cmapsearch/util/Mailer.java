@@ -144,9 +144,10 @@ public class Mailer {
             }
         }
 
-        // The JavaMail default session is created once with the first properties and
-        // authenticator. Later host or credential changes do not reach it.
-        Session session = Session.getDefaultInstance(_mailProperties, auth);
+        // A new session each time, so the current server and credentials are used. JavaMail
+        // logs in only when mail.smtp.auth is "true".
+        _mailProperties.put("mail.smtp.auth", Boolean.toString(auth != null));
+        Session session = Session.getInstance(_mailProperties, auth);
 
         MimeMessage mimeMessage = new MimeMessage(session);
         mimeMessage.setFrom(new InternetAddress(from));
