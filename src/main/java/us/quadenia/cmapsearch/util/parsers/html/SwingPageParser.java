@@ -31,6 +31,7 @@ public class SwingPageParser extends HTMLEditorKit.ParserCallback {
 
 
     public void handleStartTag(HTML.Tag tag, MutableAttributeSet attrs, int pos) {
+        // phrases and paragraphs break as at an empty tag, then the tag stays open
         handleSimpleTag(tag, attrs, pos);
         _openTags.add(tag);
         updateModes();
