@@ -209,10 +209,8 @@ public class ConfigHandler {
             return propAux;
         }
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try(FileInputStream fis = new FileInputStream(file)) {
             propAux.load(fis);
-            fis.close();
         } catch(Exception ex) {
             propAux = null;
         }

@@ -108,7 +108,8 @@ implements Serializable
     }
 
     /**
-     * Candidates are ranked by String.compareTo against the input, and the lowest result wins.
+     * Candidates are ranked by the size of String.compareTo against the input, and the smallest
+     * wins.
      * With a strict "<", ties keep the first one enumerated. An empty set returns the word
      * unchanged.
      */
@@ -120,7 +121,7 @@ implements Serializable
 
         for (Enumeration en=ws.keys(); en.hasMoreElements();) {
             String aux = (String)en.nextElement();
-            int diffAux = word.compareTo(aux);
+            int diffAux = Math.abs(word.compareTo(aux));
             if(diffAux < bestDiff) {
                 bestDiff = diffAux;
                 bestwd = aux;
@@ -180,7 +181,7 @@ implements Serializable
     // Load the Dictionary
     protected synchronized void loadDictio() {
         // The dictionary is static and shared by every instance, so it is built only once. If
-        // loading fails, _dictio stays null and the next construction tries again.
+        // loading fails, _dictio stays null, the construction throws and the next one tries again.
         if (_dictio!=null) return; // already loaded
 
         String dictioFileName = findDictioPath();
@@ -193,6 +194,7 @@ implements Serializable
             _dictioFileName = dictioFileName;
         } catch (Exception ex) {
           System.out.println("DictioUtil :: loadDictio >> ERROR: Could not load the dictionary [" + dictioFileName + "].");
+          throw new IllegalStateException("Could not load the dictionary [" + dictioFileName + "]", ex);
         }
     } 
 

@@ -100,19 +100,18 @@ public class SwingHTMLParser {
 
     /**
      * The descriptor is taken before parsing, so a parse error still returns it with the words
-     * collected up to that point.
+     * collected up to that point. The reader is closed either way.
      */
     public SwingPageDescriptor parsePage(Reader reader) {
         ParserGetter pgetter = new ParserGetter(this);
         HTMLEditorKit.Parser parser = pgetter.getParser();
         SwingPageParser spParser = null;
         SwingPageDescriptor pd = null;
-        try {
+        try(reader) {
             spParser = new SwingPageParser( _langUtils);
             HTMLEditorKit.ParserCallback callback = (HTMLEditorKit.ParserCallback)spParser;
             pd = spParser.getPageDescriptor();
             parser.parse(reader, callback, true);
-            reader.close();
         } catch(Exception ex) {
             ex.printStackTrace();
         }
