@@ -199,21 +199,16 @@ implements Serializable
     } 
 
     // find the appropriate path of the dictionary file
-
-    static Class dictioUtilClass;
-
     protected String findDictioPath() {
 
         // find the dictionary path, using the CLASS as the reference
         String result = "";
 
         try {
-            // The Class object is looked up once and cached in a static field.
-            Class c = (dictioUtilClass == null) ? (dictioUtilClass = classForName("us.quadenia.cmapsearch.util.DictioUtil")) : dictioUtilClass;
             // The relative name is resolved against this class's package directory. It is used
             // only when it is a plain file. A missing resource throws, and the exception is caught
             // below. Any other protocol leaves the directory search to find the file.
-            URL url = c.getResource("dict/ihmc_dictio.txt");
+            URL url = DictioUtil.class.getResource("dict/ihmc_dictio.txt");
             if (url.getProtocol().equals("file") == true) {
               result = url.getFile();
             }
@@ -285,17 +280,6 @@ implements Serializable
         // is false in a deserialized instance.
         loadDictio();
 
-    }
-
-    static Class classForName(String className) 
-    {
-        try 
-        {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) 
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
