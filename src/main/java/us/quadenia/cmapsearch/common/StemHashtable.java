@@ -24,22 +24,19 @@ public class StemHashtable extends Hashtable {
 
     // METHODS
     public Object put(Object key, Object obj) {
-        Object newKey = convertKey(key);
-        return super.put(newKey, obj);
+        return super.put(convertKey(key), obj);
     }
 
 
 
     public Object get(Object key) {
-        Object newKey = convertKey(key);
-        return super.get(newKey);
+        return super.get(convertKey(key));
     }
 
 
 
     public boolean containsKey(Object key) {
-        Object newKey = convertKey(key);
-        return super.containsKey(newKey);
+        return super.containsKey(convertKey(key));
     }
 
 

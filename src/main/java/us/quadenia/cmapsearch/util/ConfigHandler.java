@@ -26,9 +26,8 @@ public class ConfigHandler {
      * source has the name.
      */
     public String getString(String propertyName) {
-        String sAux = System.getProperty(propertyName,
+        return System.getProperty(propertyName,
                 _serverProps.getProperty(propertyName));
-        return sAux;
     }
 
 
@@ -68,8 +67,7 @@ public class ConfigHandler {
             throw new NullPointerException("value does not exist: " + propertyName);
         }
 
-        int res = Integer.parseInt(strAux);
-        return res;
+        return Integer.parseInt(strAux);
     }
 
 
@@ -96,8 +94,7 @@ public class ConfigHandler {
 
         // Only "true", in any case, gives true. Any other present value gives false, not the
         // caller's default.
-        boolean res = Boolean.valueOf(strAux).booleanValue();
-        return res;
+        return Boolean.valueOf(strAux).booleanValue();
     }
 
 
@@ -132,8 +129,7 @@ public class ConfigHandler {
      */
     public Properties getDefaultProperties() {
         System.out.println("ConfigHandler :: getDefaultProperties() has not been overriden. ** WARNING **");
-        Properties propAux = new Properties();
-        return propAux;
+        return new Properties();
     }
 
 

@@ -134,10 +134,8 @@ public class Mailer {
         // If authentication is required but no credentials are set, the message is still sent
         // without an authenticator.
         if(isAuthenticationRequired() ) {
-            String username = _authUsername;
-            String password = _authPassword;
-            if(username != null && password != null) {
-                auth = new MailAuthenticator(username, password);
+            if(_authUsername != null && _authPassword != null) {
+                auth = new MailAuthenticator(_authUsername, _authPassword);
             }
             else {
                 System.out.println("No valid account information found.");

@@ -109,9 +109,8 @@ public class SwingHTMLParser {
         SwingPageDescriptor pd = null;
         try(reader) {
             spParser = new SwingPageParser( _langUtils);
-            HTMLEditorKit.ParserCallback callback = (HTMLEditorKit.ParserCallback)spParser;
             pd = spParser.getPageDescriptor();
-            parser.parse(reader, callback, true);
+            parser.parse(reader, spParser, true);
         } catch(Exception ex) {
             ex.printStackTrace();
         }

@@ -145,8 +145,7 @@ public class SwingPageDescriptor implements Serializable {
 
 
     public SwingWordDescriptor getWordDescriptorAt(int idx) {
-        SwingWordDescriptor result = (SwingWordDescriptor)_wordIndex.elementAt(idx);
-        return result;
+        return (SwingWordDescriptor)_wordIndex.elementAt(idx);
     }
 
 
@@ -247,15 +246,13 @@ public class SwingPageDescriptor implements Serializable {
 
 
     public Vector getVectorForWord(String word) {
-        Vector vector = (Vector)_wordsHT.get(word);
-        return vector;
+        return (Vector)_wordsHT.get(word);
     }
 
 
 
     public boolean containsWord(String word) {
-        boolean result = _wordsHT.containsKey(word);
-        return result;
+        return _wordsHT.containsKey(word);
     }
 
 
