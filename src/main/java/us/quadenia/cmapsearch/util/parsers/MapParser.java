@@ -51,7 +51,7 @@ public interface MapParser {
      * Returns a Vector of Integers. This Integers are concepts index that go from the starting point to the root
      */
 
-    public Vector getIndexesToRoot(int morbCon_index);
+    public Vector getIndexesToRoot(int conceptIndex);
 
     /**
      * Returns a String[], while getIndexesToRoot returns a Vector of Integer indexes.
